@@ -326,7 +326,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
      * One page of the pager. The image file arrives through the constructor rather than fragment
      * arguments.
      */
-    private class ImageFragment extends BaseFragment {
+    public static class ImageFragment extends BaseFragment {
         private File mImageFile;
         private ImageView mImage;
 
