@@ -24,7 +24,7 @@ public class GlobalApplication extends Application {
 		MultiDex.install(getApplicationContext());
 		T.init(getApplicationContext());
 		SharePrefUtils.init(getApplicationContext());
-		NetworkConfig.init(BuildConfig.SERVER_ENDPOINT, BuildConfig.DEBUG);
+		NetworkConfig.init(System.getProperty("mirrorpicture.server", BuildConfig.SERVER_ENDPOINT), BuildConfig.DEBUG);
 
 		// Get default Tracker
 		AppUtils.getDefaultTracker(this);
