@@ -528,7 +528,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
                 }
             });
         } else {
-            final String url = "http://203.0.113.10/App/Filter/filter" + index + ".jpg";
+            final String url = System.getProperty("mirrorpicture.server", "http://203.0.113.10/") + "App/Filter/filter" + index + ".jpg";
             // load image from URL
             rectangleFilter.load(url, new OnLoadImageFromURL() {
                 @Override

@@ -1,5 +1,6 @@
 package com.dorleto.mirrorpicture.ui.components;
 
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 import com.dorleto.mirrorpicture.ui.interfaces.OnSetSpriteForTools;
 import com.dorleto.mirrorpicture.ui.interfaces.PositionChange;
@@ -93,6 +94,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown()) {
 			isTouchRectanglePhoto = true;
+			onSetSpriteForTools.onSetSpriteForTools(photo, AppConst.TYPE_PHOTO);
 			// The first finger starts a drag. Move deltas are measured from the previous position,
 			// not from where the finger went down.
 			if (pSceneTouchEvent.getPointerID() == 0) {
