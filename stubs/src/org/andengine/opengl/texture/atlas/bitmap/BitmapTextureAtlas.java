@@ -16,6 +16,7 @@ import org.andengine.opengl.texture.region.TextureRegion;
 public class BitmapTextureAtlas {
     private final BitmapTextureFormat mBitmapTextureFormat;
     private final List<TextureRegion> mTextureRegions = new CopyOnWriteArrayList<TextureRegion>();
+    private volatile boolean mLoaded;
 
     public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight,
             final BitmapTextureFormat pBitmapTextureFormat, final TextureOptions pTextureOptions) {
@@ -24,15 +25,19 @@ public class BitmapTextureAtlas {
 
     public void addTextureRegion(final TextureRegion pTextureRegion) {
         mTextureRegions.add(pTextureRegion);
+        // As on AndEngine, a source added to a loaded atlas is shown too.
+        if (mLoaded) pTextureRegion.load(mBitmapTextureFormat.getBitmapConfig());
     }
 
     public void load() {
+        mLoaded = true;
         for (final TextureRegion textureRegion : mTextureRegions) {
             textureRegion.load(mBitmapTextureFormat.getBitmapConfig());
         }
     }
 
     public void unload() {
+        mLoaded = false;
         for (final TextureRegion textureRegion : mTextureRegions) {
             textureRegion.unload();
         }
