@@ -270,9 +270,10 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 	@Override
 	public void OnPositionChange(int id, float mOffsetX, float mOffsetY) {
 
-		// With two tiles, the other tile gets the offset negated and shifted by its max offset
-		// (photo size minus tile size), so it moves opposite. Example: photo 800, tile 400, offset
-		// -100 gives -(400 - 100) = -300.
+		// With two tiles, the other tile gets the offset across their shared edge negated and
+		// shifted by its max offset (photo size minus tile size), so it moves opposite there, and
+		// the offset along that edge as it is. Example: photo 800, tile 400, offset -100 gives
+		// -(400 - 100) = -300.
 		if (listRectanglePhoto.size() == 2) {
 			int indexMirror = -1;
 			if(id == 0)
@@ -283,8 +284,9 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 			RectanglePhoto mRectanglePhoto = listRectanglePhoto.get(indexMirror);
 			float maxOffsetX = mRectanglePhoto.photo.getWidth()- mRectanglePhoto.getWidth();
 			float maxOffsetY = mRectanglePhoto.photo.getHeight()	- mRectanglePhoto.getHeight();
+			boolean isLeftRight = mRectanglePhoto.getX() != listRectanglePhoto.get(id).getX();
 			mRectanglePhoto.updatePositionPhoto(id,
-					-(maxOffsetX+mOffsetX), -(maxOffsetY+mOffsetY));
+					isLeftRight ? -(maxOffsetX+mOffsetX) : mOffsetX, isLeftRight ? mOffsetY : -(maxOffsetY+mOffsetY));
 			
 			
 		}
