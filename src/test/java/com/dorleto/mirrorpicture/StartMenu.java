@@ -12,6 +12,8 @@ import com.dorleto.mirrorpicture.ui.activity.MenuActivity;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +31,33 @@ import stubserver.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartMenu {
 
+    /** Before the app is created, which reads the server setting. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("mirrorpicture.server", "http://127.0.0.1:" + StandInServer.start(0) + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        System.setProperty("mirrorpicture.server", "http://127.0.0.1:" + StandInServer.start(0) + "/");
-        try {
-            Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
-            // the more-apps answer arrives from the server, and the ads' loading cover lifts after 3 s
-            for (int i = 0; i < 40; i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            }
-            View decor = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            FileOutputStream out = new FileOutputStream("target/menu.png");
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            System.out.println("Screen drawn to target/menu.png (" + decor.getWidth() + "x" + decor.getHeight() + ")");
-            print(decor, "");
-        } finally {
-            StandInServer.stop();
+        Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        // the more-apps answer arrives from the server, and the ads' loading cover lifts after 3 s
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream("target/menu.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("Screen drawn to target/menu.png (" + decor.getWidth() + "x" + decor.getHeight() + ")");
+        print(decor, "");
     }
 
     private static void print(View view, String indent) {
