@@ -236,7 +236,7 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 	 * Paints the bitmap through a REPEAT shader over a width x height rectangle. Width and height
 	 * equal the bitmap's size here, so it is drawn once without tiling.
 	 */
-	public IBitmapTextureAtlasSource getAtlasBitmap(final int width,
+	public static IBitmapTextureAtlasSource getAtlasBitmap(final int width,
 			final int height, final Bitmap pBitmap) {
 		IBitmapTextureAtlasSource baseTexture = new EmptyBitmapTextureAtlasSource(
 				width, height);

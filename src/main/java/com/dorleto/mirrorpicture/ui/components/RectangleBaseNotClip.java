@@ -1,9 +1,6 @@
 package com.dorleto.mirrorpicture.ui.components;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Shader;
 
 import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 
@@ -12,11 +9,8 @@ import java.util.ArrayList;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas;
-import org.andengine.opengl.texture.atlas.bitmap.source.EmptyBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
-import org.andengine.opengl.texture.atlas.bitmap.source.decorator.BaseBitmapTextureAtlasSourceDecorator;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.util.modifier.IModifier;
 
 public abstract class RectangleBaseNotClip extends Rectangle {
 
@@ -46,25 +40,9 @@ public abstract class RectangleBaseNotClip extends Rectangle {
     abstract void onAttach();
 
     /**
-     * As ManagerRectanglePhoto.getAtlasBitmap: a width x height texture source painted with the
-     * bitmap through a REPEAT shader.
+     * The bitmap as a width x height texture source (ManagerRectanglePhoto.getAtlasBitmap).
      */
     public IBitmapTextureAtlasSource getAtlasBitmap(final int width, final int height, final Bitmap pBitmap) {
-        IBitmapTextureAtlasSource baseTexture = new EmptyBitmapTextureAtlasSource(width, height);
-        return new BaseBitmapTextureAtlasSourceDecorator(baseTexture) {
-
-            @Override
-            protected void onDecorateBitmap(Canvas pCanvas) throws Exception {
-                mPaint.setAntiAlias(true);
-                mPaint.setDither(true);
-                mPaint.setShader(new BitmapShader(pBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-                pCanvas.drawRect(0, 0, width, height, mPaint);
-            }
-
-            @Override
-            public BaseBitmapTextureAtlasSourceDecorator deepCopy() {
-                throw new IModifier.DeepCopyNotSupportedException();
-            }
-        };
+        return ManagerRectanglePhoto.getAtlasBitmap(width, height, pBitmap);
     }
 }
