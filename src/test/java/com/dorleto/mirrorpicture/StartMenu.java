@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dorleto.mirrorpicture.ui.activity.MenuActivity;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StandInServer;
 
@@ -46,10 +44,7 @@ public class StartMenu {
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
         // the more-apps answer arrives from the server, and the ads' loading cover lifts after 3 s
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        TestSupport.settle(3500);
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
