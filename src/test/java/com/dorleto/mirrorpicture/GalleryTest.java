@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.SurfaceHolder;
@@ -96,8 +97,28 @@ public class GalleryTest {
         ActivityController<PhotoGalleryActivity> gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup();
         Intent open = tap(gallery.get(), 1);
         File shown = ((List<File>) open.getSerializableExtra("LIST_PHOTO")).get(1);
-        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
+        // Without the read permission no page is shown and the buttons do nothing
+        shadowOf(app).denyPermissions(READ);
+        PhotoDetailActivity asking = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
         idle();
+        shadowOf(asking).clearNextStartedActivities();
+        for (int button : new int[]{R.id.image_share_photo, R.id.image_set_wallpaper, R.id.image_delete_photo})
+            asking.findViewById(button).performClick();
+        assertNull(shadowOf(asking).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(app).grantPermissions(READ);
+        // A rotation re-creates the pages, each still on its photo
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().recreate().get();
+        idle();
+        int pages = 0;
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PhotoDetailActivity.ImageFragment) {
+                assertTrue(((List<File>) open.getSerializableExtra("LIST_PHOTO")).contains(((PhotoDetailActivity.ImageFragment) page).getImageSource()));
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.pager_photo);
         assertEquals(1, pager.getCurrentItem());
 

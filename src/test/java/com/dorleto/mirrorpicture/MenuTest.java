@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,16 +78,22 @@ public class MenuTest {
     public void appStartsAtTheMenu() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, launch).setup();
+        MenuActivity menu = controller.get();
         assertEquals(MenuActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(menu.findViewById(R.id.image_menu_photo).isShown());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(menu.findViewById(R.id.loading_ads));
+
+        // A rotation re-creates the menu fragment, whose buttons still work
+        menu = controller.recreate().get();
+        click(menu, R.id.image_menu_photo);
+        assertEquals(AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE, shadowOf(menu).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
     public void photoButtonAsksForAPictureAndOpensTheEditorWithIt() throws Exception {
-        ShadowActivity.IntentForResult asked = pick(R.id.image_menu_photo, AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE);
+        ShadowActivity.IntentForResult asked = pick(R.id.image_menu_photo, AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE, false);
         Intent picker = asked.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
@@ -94,7 +101,7 @@ public class MenuTest {
 
     @Test
     public void cameraButtonAsksForAPhotoAndOpensTheEditorWithIt() throws Exception {
-        ShadowActivity.IntentForResult asked = pick(R.id.image_menu_frame, AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA);
+        ShadowActivity.IntentForResult asked = pick(R.id.image_menu_frame, AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA, true);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
     }
 
@@ -207,7 +214,8 @@ public class MenuTest {
         assertEquals(0, AdmobAds.countAds);
     }
 
-    private ShadowActivity.IntentForResult pick(int button, int requestCode) throws Exception {
+    /** Clicks a picker button, cancels, then picks; a camera returns no data and leaves the photo at its EXTRA_OUTPUT. */
+    private ShadowActivity.IntentForResult pick(int button, int requestCode, boolean camera) throws Exception {
         MenuActivity menu = start();
         click(menu, button);
         ShadowActivity.IntentForResult asked = shadowOf(menu).getNextStartedActivityForResult();
@@ -216,7 +224,8 @@ public class MenuTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(menu).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(menu).getNextStartedActivity());
-        shadowOf(menu).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        if (camera) photo = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(menu).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(photo));
         assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertEquals(photo, MainActivity.uriData);
         return asked;

@@ -78,6 +78,8 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
     public static int PH_BANNER = 0;
     public static boolean isSave = true;
     public static Uri uriData = null;
+    /** Where the camera is asked to write its photo; static, so it outlives a rotation while the camera is open. */
+    public static Uri uriCamera = null;
 
     /*
      * UI
@@ -259,7 +261,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         // Only request codes 0 and 1 are handled. Any other result, or a cancelled pick, leaves
         // the photos as they are.
         if (resultCode == RESULT_OK && (requestCode == 0 || requestCode == 1)) {
-            Uri uri = data.getData();
+            Uri uri = requestCode == 0 ? uriCamera : data.getData();
             managerRectanglePhoto.createPhotoForAllRectanglePhoto(uri);
             // resize my photo & frame
             managerRectanglePhoto.resizeAllRectanglePhoto(getDefine(indexOfStyle), getDefineMirror(indexOfStyle));

@@ -1,6 +1,7 @@
 package com.dorleto.mirrorpicture.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -270,7 +271,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 			switch (requestCode) {
 				case AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA:
 				case AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE:
-					Uri uri = data.getData();
+					Uri uri = requestCode == AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA ? MainActivity.uriCamera : data.getData();
 					MainActivity.uriData = uri;
 					nextMainActivity();
 					break;
@@ -295,6 +296,8 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
 
 	public void pickCamera(int requestCode) {
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		MainActivity.uriCamera = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, MainActivity.uriCamera);
 		startActivityForResult(cameraIntent, requestCode);
 	}
 

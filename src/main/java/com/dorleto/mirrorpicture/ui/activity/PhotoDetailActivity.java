@@ -184,7 +184,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.image_delete_photo: {
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
                     File currentPhoto = getCurrentPhoto();
                     deletePhoto(currentPhoto);
                 }
@@ -192,15 +192,17 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
             }
 
             case R.id.image_set_wallpaper: { //CHOOSE IMAGE TO BE AS WALLPAPER
-                File currentPhoto = getCurrentPhoto();
-                String path = currentPhoto.getAbsolutePath();
-                SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", path);
-                UtilLib.nextChoseLiveWallpaper(PhotoDetailActivity.this, MainLiveWallpaperService.class);
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
+                    File currentPhoto = getCurrentPhoto();
+                    String path = currentPhoto.getAbsolutePath();
+                    SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", path);
+                    UtilLib.nextChoseLiveWallpaper(PhotoDetailActivity.this, MainLiveWallpaperService.class);
+                }
                 break;
             }
 
             case R.id.image_share_photo: { //SHARE IMAGE
-                if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+                if (mAdapter != null && mPhotoFiles.size() > 0) {
                     File currentPhoto = getCurrentPhoto();
                     shareImage(currentPhoto);
                 }
@@ -323,15 +325,21 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     /**
-     * One page of the pager. The image file arrives through the constructor rather than fragment
-     * arguments.
+     * One page of the pager. The image file arrives through the constructor and is kept in the
+     * fragment arguments, from which a page re-created by the fragment manager reads it.
      */
     public static class ImageFragment extends BaseFragment {
         private File mImageFile;
         private ImageView mImage;
 
+        public ImageFragment() {
+        }
+
         public ImageFragment(File image) {
             mImageFile = image;
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("IMAGE_FILE", image);
+            setArguments(arguments);
         }
 
         public File getImageSource() {
@@ -341,6 +349,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            mImageFile = (File) getArguments().getSerializable("IMAGE_FILE");
             mImage = new ImageView(getContext());
             mImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Keeps the aspect ratio and aligns the image to the top-left of the page.

@@ -13,6 +13,7 @@ import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 import com.dorleto.mirrorpicture.ui.base.BaseObjectMainActivity;
 import com.dorleto.mirrorpicture.ui.interfaces.PositionChange;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import mylibsutil.util.L;
@@ -79,15 +80,15 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 	}
 
 	public void createPhotoForAllRectanglePhoto(Uri mImageCaptureUri) {
-		// Unloads every atlas from the previous photo before loading a new one, so only the
-		// current photo's texture stays loaded.
-		while (mListBitmapTextureAtlas.size() > 0) {
+		Bitmap mBitmap = getBimapFromUri(mImageCaptureUri);
+		// Once the new photo decodes, unloads every atlas from the previous photo before loading
+		// it, so only the current photo's texture stays loaded.
+		while (mBitmap != null && mListBitmapTextureAtlas.size() > 0) {
 			BitmapTextureAtlas mBitmapTextureAtlas = mListBitmapTextureAtlas
 					.get(0);
 			mBitmapTextureAtlas.unload();
 			mListBitmapTextureAtlas.remove(0);
 		}
-		Bitmap mBitmap = getBimapFromUri(mImageCaptureUri);
 		// If the uri can't be decoded, no tile is reloaded.
 		if (mBitmap != null) {
 			photoITR = (ITextureRegion) loadITextureRegion(mBitmap);
@@ -148,8 +149,8 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 
 	/**
 	 * First pass reads only the dimensions (inJustDecodeBounds); the second decodes pixels. The
-	 * stream is reopened each time because a decode consumes it. Any exception, including a null
-	 * decode result reaching scaleBitmap, returns null.
+	 * stream is reopened each time because a decode consumes it, and closed after it. Any
+	 * exception, including a null decode result reaching scaleBitmap, returns null.
 	 */
 	public Bitmap getBimapFromUri(Uri mImageCaptureUri) 
 	{		
@@ -159,8 +160,9 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			
-			BitmapFactory.decodeStream(mainActivity.getContentResolver()
-					.openInputStream(mImageCaptureUri), null, options);
+			InputStream in = mainActivity.getContentResolver().openInputStream(mImageCaptureUri);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			final int imageHeight = options.outHeight;
 			final int imageWidth = options.outWidth;
 			options.inJustDecodeBounds = false;
@@ -169,12 +171,13 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 			if(imageWidth > 1.5f*ConfigScreen.SCREENWIDTH || imageHeight > 1.5f*ConfigScreen.SCREENHEIGHT)
 			{
 				options.inSampleSize = 2;
-				bf = BitmapFactory.decodeStream(mainActivity.getContentResolver().openInputStream(mImageCaptureUri), null, options);
+				bf = BitmapFactory.decodeStream(in = mainActivity.getContentResolver().openInputStream(mImageCaptureUri), null, options);
 			}
 			else
 			{
-				bf = BitmapFactory.decodeStream(mainActivity.getContentResolver().openInputStream(mImageCaptureUri));
+				bf = BitmapFactory.decodeStream(in = mainActivity.getContentResolver().openInputStream(mImageCaptureUri));
 			}
+			in.close();
 			bf = scaleBitmap(bf);
 		} 
 		catch (Exception e) 

@@ -255,7 +255,7 @@ public class ManagerViewListFilter implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void hideLayoutSeekbar() {
-        if (layoutSeekBar.getVisibility() == View.VISIBLE && isShowLayoutSeekbar) {
+        if (layoutSeekBar.getVisibility() == View.VISIBLE || isShowLayoutSeekbar) {
             layoutSeekBar.setVisibility(View.GONE);
             isShowLayoutSeekbar = false;
         }

@@ -142,12 +142,12 @@ public class ManagerViewListFrames {
                         image_icon_check.getLayoutParams().width = pWHIconCheck;
                         image_icon_check.getLayoutParams().height = pWHIconCheck;
 
-                        // The matching item becomes the selection only once its bitmap loads.
-                        // Until then itemFramesSelected stays null, and the first click takes the
-                        // null branch.
-                        if (indexFrameCurrent == index) {
+                        // The matching item becomes the selection only once its bitmap loads, and
+                        // only if no item was clicked before that. Until then itemFramesSelected
+                        // stays null, and the first click takes the null branch.
+                        if (indexFrameCurrent == index && itemFramesSelected == null) {
                             itemFramesSelected = mRelativeLayout;
-                        } else
+                        } else if (itemFramesSelected != mRelativeLayout)
                             image_icon_check.setVisibility(View.GONE);
                     }
 

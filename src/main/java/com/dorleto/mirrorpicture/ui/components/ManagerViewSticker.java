@@ -16,6 +16,7 @@ import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -181,7 +182,9 @@ public class ManagerViewSticker implements OnViewPagerListener {
             String name = frameInfo.getThumbPath();
             String path = name.substring("file:///android_asset/".length(), name.length());
             try {
-                bitmap = BitmapFactory.decodeStream(this.mainActivity.getAssets().open(path));
+                InputStream in = this.mainActivity.getAssets().open(path);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -87,9 +87,9 @@ public class ManagerViewTools {
     }
 
     /**
-     * A press highlights the button and sends action 0. A release sends action 1. So does every
-     * event whose point lies outside the pressed bounds, so tap buttons also fire when the finger
-     * slides off, once per such event.
+     * A press highlights the button and sends action 0. A release sends action 1. So does the
+     * first event whose point lies outside the pressed bounds, so tap buttons also fire when the
+     * finger slides off, once; the rest of that gesture is ignored.
      */
     public void handlerButtonTools(final View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -107,15 +107,16 @@ public class ManagerViewTools {
                     // compare in the same space.
                     this.rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
                     ManagerViewTools.this.onClick(id, 0);
-                } else if (!this.rect.contains(v.getLeft() + ((int) event.getX()), v.getTop() + ((int) event.getY()))) {
+                } else if (this.rect != null && !this.rect.contains(v.getLeft() + ((int) event.getX()), v.getTop() + ((int) event.getY()))) {
                     view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bg_tran));
                     // The close button goes back to its own colour instead of transparent.
                     if (view.getId() == R.id.btnClose) {
                         view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bgButtonClose));
                     }
+                    this.rect = null;
                     ManagerViewTools.this.onClick(id, 1);
                     return z;
-                } else if (event.getAction() == 1) {
+                } else if (this.rect != null && event.getAction() == 1) {
                     view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bg_tran));
                     if (view.getId() == R.id.btnClose) {
                         view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bgButtonClose));

@@ -28,14 +28,12 @@ public class MyImageLoader
 		final ImageSize targetImageSize = new ImageSize(0,0);
 		if(mFakeImage==null)//nếu ảnh ảo chưa có thì tạo cái mới
 		{
-			mFakeImage = new ImageView(mActivity);
+			mFakeImage = new ImageView(mActivity.getApplicationContext());
 			ViewGroup.LayoutParams mParam = new ViewGroup.LayoutParams(targetImageSize.getWidth(), targetImageSize.getHeight());
 			mFakeImage.setLayoutParams(mParam);
-			// The tag is set only when the view is first created, so it keeps the first URL
-			// passed.
-			mFakeImage.setTag(strUrl);// đặt tag là url
-
 		}
+		// The tag holds the URL of the latest download, which a cancelled one is checked against.
+		mFakeImage.setTag(strUrl);// đặt tag là url
 		return mFakeImage;
 	}
 	/**

@@ -119,9 +119,11 @@ public class RectangleFrame extends RectangleBaseClipping {
 					@Override
 					public void onLoadingCancelled(final String imageUri,
 							View view) {
-						// A cancelled download starts over through load, which shows the progress
-						// dialog again.
-						RectangleFrame.this.load(imageUri, onLoad);
+						// A download cancelled because a later one took the shared view is dropped;
+						// any other cancelled download starts over with the same callback while
+						// the progress dialog stays up.
+						if (imageUri.equals(view.getTag()))
+							downloadFrame(imageUri, onLoad);
 					}
 				}, new ImageLoadingProgressListener() {
 

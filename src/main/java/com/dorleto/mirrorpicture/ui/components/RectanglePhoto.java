@@ -143,7 +143,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
 				pTouchAreaLocalX2 = pTouchAreaLocalX;
 				pTouchAreaLocalY2 = pTouchAreaLocalY;
 			}
-			if (mode == DRAG) {
+			if (mode == DRAG && pSceneTouchEvent.getPointerID() == 0) {
 				float pXMove = (pTouchAreaLocalX - pTouchAreaLocalXOld);
 				float pYMove = (pTouchAreaLocalY - pTouchAreaLocalYOld);
 				pTouchAreaLocalXOld = pTouchAreaLocalX;

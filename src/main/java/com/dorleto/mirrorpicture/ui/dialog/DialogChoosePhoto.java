@@ -1,6 +1,7 @@
 package com.dorleto.mirrorpicture.ui.dialog;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
@@ -63,6 +64,9 @@ public class DialogChoosePhoto extends Dialog implements android.view.View.OnCli
 	void pickCamera(int requestCode) {
 		Intent cameraIntent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+		MainActivity.uriCamera = mainActivity.getContentResolver().insert(
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, MainActivity.uriCamera);
 		mainActivity.startActivityForResult(cameraIntent, requestCode);
 	}
 

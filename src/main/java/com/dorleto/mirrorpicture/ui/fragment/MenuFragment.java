@@ -78,6 +78,13 @@ public class MenuFragment extends BaseFragment {
     private static final int ICON_ORIGIN_HEIGHT = 80;
 
     /**
+     * The fragment manager re-creates the fragment through this constructor; onAttach then sets
+     * menuActivity.
+     */
+    public MenuFragment() {
+    }
+
+    /**
      * menuActivity must be non-null, because the photo and camera clicks call it directly.
      */
     public MenuFragment(MenuActivity menuActivity) {
@@ -94,6 +101,7 @@ public class MenuFragment extends BaseFragment {
         try {
             //Delegate click for parent activity
             mOnParentClick = (View.OnClickListener) context;
+            menuActivity = (MenuActivity) context;
         } catch (ClassCastException ex) {
             //Ignore if fragment is used standalone
             L.e(TAG, "" + ex.getMessage());
@@ -121,6 +129,13 @@ public class MenuFragment extends BaseFragment {
                 .drawable.bg_default, R.drawable.bg_default);
 
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+        mRootView = null;
     }
 
     /**

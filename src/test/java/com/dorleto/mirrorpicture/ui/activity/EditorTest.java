@@ -35,9 +35,14 @@ import com.dorleto.mirrorpicture.ui.dialog.DialogSavePhoto;
 import dg.admob.AdmobAds;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
@@ -227,7 +232,19 @@ public class EditorTest {
 
         request = choose(R.id.btnCamera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-        a.onActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(TestSupport.photo(root, "c.png", 600, 400, BLUE, RED)));
+        // The camera returns no data; its photo is at the EXTRA_OUTPUT it was given
+        final File shot = new File(TestSupport.photo(root, "c.png", 600, 400, BLUE, RED).getPath());
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                try {
+                    return new FileInputStream(shot);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        });
+        a.onActivityResult(request.requestCode, Activity.RESULT_OK, null);
         assertArrayEquals(new int[]{BLUE, RED, RED, BLUE}, colours(0.5f, 0.125f, 0.375f, 0.625f, 0.875f));
 
         assertNull(choose(R.id.btnCancel));
@@ -314,6 +331,14 @@ public class EditorTest {
         assertTrue(photo.isFlippedVertical() && !photo.isFlippedHorizontal());
         press(R.id.btnFlipH);
         assertTrue(photo.isFlippedVertical() && photo.isFlippedHorizontal());
+        // Sliding off a button releases it once, however long the finger goes on moving
+        View flipH = a.findViewById(R.id.btnFlipH);
+        flipH.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int i = 1; i <= 3; i++)
+            flipH.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, -50 * i, 1, 0));
+        flipH.dispatchTouchEvent(MotionEvent.obtain(0, 4, MotionEvent.ACTION_UP, -200, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(photo.isFlippedVertical() && !photo.isFlippedHorizontal());
 
         hold(R.id.btnZoomIn, 200);
         float scale = photo.getScaleX();
@@ -360,12 +385,30 @@ public class EditorTest {
         seekBar.setProgress(80);
         assertEquals(0.8f, filter.getAlpha(), 0.001f);
         assertEquals("80 %", ((TextView) a.findViewById(R.id.txtAlpha)).getText().toString());
-        assertNotEquals(overlaid[0], colours(0.5f, 0.125f)[0]);
+        int[] faded = colours(0.5f, 0.125f, 0.375f);
+        assertNotEquals(overlaid[0], faded[0]);
 
         filters.getChildAt(0).performClick();
         assertEquals(0, a.rectangleFilter.getChildCount());
         assertEquals(View.GONE, visibility(R.id.layoutSeekBar));
         assertArrayEquals(new int[]{RED, BLUE}, colours(0.5f, 0.125f, 0.375f));
+
+        // A second filter tapped while the first downloads takes over; the first is dropped, not restarted
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        filters.getChildAt(3).performClick();
+        filters.getChildAt(1).performClick();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibility(R.id.layoutSeekBar) == View.VISIBLE;
+            }
+        });
+        TestSupport.settle(500);
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+        assertFalse(dialog().isShowing());
+        assertEquals(1, a.rectangleFilter.getChildCount());
+        assertArrayEquals(faded, colours(0.5f, 0.125f, 0.375f));
+        filters.getChildAt(0).performClick();
 
         TestSupport.stopServer();
         filters.getChildAt(2).performClick();
