@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import base.libs.andengine.BaseGame;
 import base.libs.andengine.ConfigScreen;
 
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.AppUtils;
 import com.dorleto.mirrorpicture.R;
 import com.dorleto.mirrorpicture.ui.components.DefineFrame;
@@ -258,10 +259,10 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
     //<editor-fold desc="onActivityResult">
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request codes 0 and 1 are handled. Any other result, or a cancelled pick, leaves
-        // the photos as they are.
-        if (resultCode == RESULT_OK && (requestCode == 0 || requestCode == 1)) {
-            Uri uri = requestCode == 0 ? uriCamera : data.getData();
+        // Only the camera and file request codes are handled. Any other result, or a cancelled
+        // pick, leaves the photos as they are.
+        if (resultCode == RESULT_OK && (requestCode == AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA || requestCode == AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE)) {
+            Uri uri = requestCode == AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA ? uriCamera : data.getData();
             managerRectanglePhoto.createPhotoForAllRectanglePhoto(uri);
             // resize my photo & frame
             managerRectanglePhoto.resizeAllRectanglePhoto(getDefine(indexOfStyle), getDefineMirror(indexOfStyle));
@@ -282,10 +283,10 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         // The area is kept square (800 by 800). It takes the full width unless that is taller than
         // the space left; then it shrinks to that height and is centred. A width of 720 with 600
         // px free gives a 600 by 600 square at pX = 360 - 300 = 60.
-        float pH = pW * 800.0F / 800.0F;
+        float pH = pW * AppConst.HEIGHT_FRAME / AppConst.WIDTH_FRAME;
         if (pH > pHView) {
             pH = pHView;
-            pW = pH * 800.0F / 800.0F;
+            pW = pH * AppConst.WIDTH_FRAME / AppConst.HEIGHT_FRAME;
             pX = ConfigScreen.SCREENWIDTH / 2 - pW / 2;
         }
         mRectangleMain = new RectangleFrame(this, pX, pY, pW, pH, mVertexBufferObjectManager);
@@ -377,14 +378,13 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         // The centre panel is closed and the bottom selection cleared before the dialog opens.
         managerViewCenter.setVisibleLayoutCenter(null);
         managerViewTopBottom.setBtnBottomSelected(null, -1);
-        // The text dialog is made once and reused, and a null bitmap adds nothing. Text is added
-        // with type 3, stickers with type 2.
+        // The text dialog is made once and reused, and a null bitmap adds nothing.
         if (dialogInputText == null) {
             dialogInputText = new DialogInputText(this, new IBitmap() {
                 @Override
                 public void onCompleted(Bitmap mBitmap) {
                     if (mBitmap != null) {
-                        rectangleTextAndSticker.addItem(mBitmap, 3);
+                        rectangleTextAndSticker.addItem(mBitmap, AppConst.TYPE_TEXT);
                         isSave = false;
                         AdmobAds.countAds ++;
                     }
@@ -410,7 +410,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         caculatorRectangleCapture();
         // The time stamp gives each saved file its own name. Share uses one fixed name instead, so
         // each share replaces the previous file.
-        myScreenCapture.capture(MainActivity.this, "Picture" + System.currentTimeMillis() + ".png", 0, new OnCapture() {
+        myScreenCapture.capture(MainActivity.this, AppConst.NAME_PHOTO_SAVE + System.currentTimeMillis() + ".png", AppConst.ACTION_SAVE, new OnCapture() {
             @Override
             public void onSuccess(final String pathFile) {
                 // A successful capture marks the work as saved, so back then closes at once.
@@ -463,14 +463,14 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
         MyFile.ini(MainActivity.this);
         rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
         caculatorRectangleCapture();
-        myScreenCapture.capture(MainActivity.this, "share.png.png", 1, new OnCapture() {
+        myScreenCapture.capture(MainActivity.this, AppConst.NAME_PHOTO_SHARE + ".png", AppConst.ACTION_SHARE, new OnCapture() {
             @Override
             public void onSuccess(final String pathFile) {
                 isSave = true;
                 UtilLib.handlerDoWork(new IHandler() {
                     @Override
                     public void doWork() {
-                        UtilLib.shareImageAndText(MainActivity.this, pathFile, getPackageName(), "Photo create by: https://play.google.com/store/apps/details?id=" + getPackageName());
+                        UtilLib.shareImageAndText(MainActivity.this, pathFile, getPackageName(), AppConst.MESSAGE_SHARE + AppConst.BASE_GOOGLE_PLAY + getPackageName());
                     }
                 });
             }
@@ -510,7 +510,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
     //<editor-fold desc="Implements DialogStickerEmoticon">
     public void onStickerEmoticonClick(Bitmap bitmap) {
         if (bitmap != null) {
-            rectangleTextAndSticker.addItem(bitmap, 2);
+            rectangleTextAndSticker.addItem(bitmap, AppConst.TYPE_STICKER);
             isSave = false;
         }
     }
@@ -695,7 +695,7 @@ public class MainActivity extends BaseGame implements OnLayoutBottom, OnLayoutTo
     @Override
     public void onDeleteSprite() {
         // Clearing spriteTools makes later tool presses no-ops until a new sprite is selected.
-        managerViewTopBottom.managerViewTools.setVisibleLayoutTools(View.GONE, true, 1);
+        managerViewTopBottom.managerViewTools.setVisibleLayoutTools(View.GONE, true, AppConst.TYPE_PHOTO);
         spriteTools = null;
         isSave = false;
     }

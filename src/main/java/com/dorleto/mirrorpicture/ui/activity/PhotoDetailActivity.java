@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.AppUtils;
 import com.dorleto.mirrorpicture.R;
 import com.dorleto.mirrorpicture.ui.fragment.BaseFragment;
@@ -81,8 +82,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         // Expects the extras put by PhotoGalleryActivity.gotoPhotoDetail: the tapped file's
         // absolute path and the whole file list.
         Bundle bundle = getIntent().getExtras();
-        String imageSelectedPath = bundle.getString("IMAGE_SELECTED");
-        mPhotoFiles = (List<File>) bundle.getSerializable("LIST_PHOTO");
+        String imageSelectedPath = bundle.getString(AppConst.BUNDLE_KEY_IMAGE_SELECTED);
+        mPhotoFiles = (List<File>) bundle.getSerializable(AppConst.BUNDLE_KEY_LIST_PHOTO);
 
         if (mPhotoFiles != null) {
             L.d(TAG, "INITIAL POSITION: " + mInitialPosition);
@@ -128,7 +129,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         ExtraUtils.setLayoutParams(mImageDelete, iconWidth, iconHeight);
         // Integer division runs first. On a 1920 px screen this gives 1920/100 = 19, then 19*7 =
         // 133 px. The back icon then becomes this square, replacing the scaled size set above.
-        int displayHeight = (screenHeight / 100) * 7;
+        int displayHeight = (screenHeight / 100) * AppConst.PERCENT_TOP;
         ExtraUtils.setLayoutParams(mImageBack, displayHeight, displayHeight);
     }
 

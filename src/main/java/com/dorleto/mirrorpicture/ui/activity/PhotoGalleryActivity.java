@@ -99,7 +99,7 @@ public class PhotoGalleryActivity extends BaseActivity implements OnViewPagerLis
 
         // Integer division first: a 1280 px screen gives 1280/100 = 12, then 12*7 = 84 px for the
         // bar height and both square icons.
-        int displayHeight = (screenHeight / 100) * 7;
+        int displayHeight = (screenHeight / 100) * AppConst.PERCENT_TOP;
         mLayoutTop.getLayoutParams().height = displayHeight;
         ExtraUtils.setLayoutParams(mImageBack, displayHeight, displayHeight);
         ExtraUtils.setLayoutParams(mImageMoreApp, displayHeight, displayHeight);
@@ -187,7 +187,7 @@ public class PhotoGalleryActivity extends BaseActivity implements OnViewPagerLis
             GridIconHorizontalPager.newInstance(this, getSupportFragmentManager(), mListPhoto)
                     .init(mDataFrame)
                     .targetSize(originIconWidth, originIconHeight)
-                    .grid(3, 4).listener(this).show();
+                    .grid(AppConst.FRAME_MAX_COLUMNS, AppConst.FRAME_MAX_ROWS).listener(this).show();
             // Bound after the grid has set up the pager so the indicator sees the final page
             // count.
             mIndicator.setViewPager(mListPhoto);
@@ -266,8 +266,8 @@ public class PhotoGalleryActivity extends BaseActivity implements OnViewPagerLis
 
     private void gotoPhotoDetail(String imagePathSelected) {
         Bundle bundle = new Bundle();
-        bundle.putString("IMAGE_SELECTED", imagePathSelected);
-        bundle.putSerializable("LIST_PHOTO", (Serializable) mPhotoFiles);
+        bundle.putString(AppConst.BUNDLE_KEY_IMAGE_SELECTED, imagePathSelected);
+        bundle.putSerializable(AppConst.BUNDLE_KEY_LIST_PHOTO, (Serializable) mPhotoFiles);
         Intent intent = new Intent(PhotoGalleryActivity.this, PhotoDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

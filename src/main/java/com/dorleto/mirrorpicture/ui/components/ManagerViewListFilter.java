@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.R;
 import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 import com.dorleto.mirrorpicture.ui.interfaces.OnFilter;
@@ -265,7 +266,7 @@ public class ManagerViewListFilter implements SeekBar.OnSeekBarChangeListener {
      * Returns 0 when the folder cannot be listed, which leaves only the "none" item.
      */
     private int getTotalFillter() {
-        String path = "filter";
+        String path = AppConst.ASSET_FOLDER_FILTER_NAME;
         int length = 0;
         try {
             String[] list = mainActivity.getAssets().list(path);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.R;
 import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 
@@ -73,11 +74,11 @@ public class ManagerViewSticker implements OnViewPagerListener {
 
     private void generateThumb() throws Exception {
         this.mDataFrame = new ArrayList();
-        String[] pathSticker = ExtraUtils.listAssetFiles(this.mainActivity, "sticker/emo");
+        String[] pathSticker = ExtraUtils.listAssetFiles(this.mainActivity, AppConst.ASSET_FOLDER_EMO_NAME);
         if (pathSticker != null && pathSticker.length > 0) {
             // The size comes from whichever file the listing returns first, before sorting, and it
             // is applied to every thumbnail.
-            setOriginSize("sticker/emo" + File.separator + pathSticker[0]);
+            setOriginSize(AppConst.ASSET_FOLDER_EMO_NAME + File.separator + pathSticker[0]);
             // Sort by the number embedded in each file name
             Collections.sort(Arrays.asList(pathSticker), new Comparator<String>() {
                 @Override
@@ -99,7 +100,7 @@ public class ManagerViewSticker implements OnViewPagerListener {
             for (String ticketName : pathSticker) {
                 // onItemClicked strips this exact prefix back off, so the two strings must stay
                 // identical.
-                String path = "file:///android_asset/sticker/emo/" + ticketName;
+                String path = AppConst.ASSETS_EMOTICON + ticketName;
                 this.mDataFrame.add(new FrameInfo(path));
             }
             return;
@@ -143,14 +144,13 @@ public class ManagerViewSticker implements OnViewPagerListener {
     }
 
     private void showListFrame() throws IOException {
-        // grid(6, 2) matches the /6 and *2 used in initSizeLayout.
-        GridIconHorizontalPager.newInstance(this.mainActivity, this.mainActivity.getSupportFragmentManager(), this.mViewPager).listener(this).init(this.mDataFrame).targetSize(this.THUMB_SIZE_WIDTH, this.THUMB_SIZE_HEIGHT).grid(6, 2).show();
+        GridIconHorizontalPager.newInstance(this.mainActivity, this.mainActivity.getSupportFragmentManager(), this.mViewPager).listener(this).init(this.mDataFrame).targetSize(this.THUMB_SIZE_WIDTH, this.THUMB_SIZE_HEIGHT).grid(AppConst.EMOTICON_MAX_COLUMNS, AppConst.EMOTICON_MAX_ROWS).show();
     }
 
     public void initSizeLayout() {
         // E.g. a screen width of 1080 gives 180 per item and a panel height of 360.
-        int pWItem = ConfigScreen.SCREENWIDTH / 6;
-        PHEIGHT_layoutParentSticker = pWItem * 2;
+        int pWItem = ConfigScreen.SCREENWIDTH / AppConst.EMOTICON_MAX_COLUMNS;
+        PHEIGHT_layoutParentSticker = pWItem * AppConst.EMOTICON_MAX_ROWS;
         this.layoutParentSticker.getLayoutParams().height = PHEIGHT_layoutParentSticker;
     }
 
@@ -195,7 +195,7 @@ public class ManagerViewSticker implements OnViewPagerListener {
 
     @Override
     public void onDisplaySize(int mWidth, int mHeight) {
-        int row = 2;
+        int row = AppConst.EMOTICON_MAX_ROWS;
         if (row <= 0) {
             row = 1;
         }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.R;
 import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 import com.dorleto.mirrorpicture.ui.interfaces.OnLayoutTools;
@@ -179,7 +180,7 @@ public class ManagerViewTools {
     }
 
     /**
-     * visible takes View constants (0 shown, 8 gone). When showing, type 1 reveals the
+     * visible takes View constants (0 shown, 8 gone). When showing, type TYPE_PHOTO reveals the
      * change-photo button and any other type hides it. onShowHide and the slide animation run only
      * when the visibility actually changes.
      */
@@ -188,7 +189,7 @@ public class ManagerViewTools {
             @Override
             public void doWork() {
                 if (visible == 0) {
-                    if (type == 1) {
+                    if (type == AppConst.TYPE_PHOTO) {
                         ManagerViewTools.this.btnChangePhoto.setVisibility(0);
                     } else {
                         ManagerViewTools.this.btnChangePhoto.setVisibility(8);

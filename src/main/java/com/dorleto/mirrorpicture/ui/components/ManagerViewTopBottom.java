@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.R;
 import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 import com.dorleto.mirrorpicture.ui.interfaces.OnLayoutBottom;
@@ -47,7 +48,7 @@ public class ManagerViewTopBottom implements View.OnClickListener{
     ImageView txtTitle;
 
     //MANAGER FROM PERCENT
-    int PERCENT_TOP = 7;
+    int PERCENT_TOP = AppConst.PERCENT_TOP;
     int PERCENT_BOTTOM = 12;
     /**
      * Public static so other classes can read the bar heights. They stay 0 until iniSizeLayout

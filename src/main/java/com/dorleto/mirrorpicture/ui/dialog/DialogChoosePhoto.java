@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
+import com.dorleto.mirrorpicture.AppConst;
 import com.dorleto.mirrorpicture.R;
 import com.dorleto.mirrorpicture.ui.activity.MainActivity;
 
@@ -36,13 +37,13 @@ public class DialogChoosePhoto extends Dialog implements android.view.View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnFile:
-			// Request codes 1 (file) and 0 (camera) return to MainActivity's onActivityResult,
-			// which tells the two sources apart by them.
-			pickFile(1);
+			// The file and camera request codes return to MainActivity's onActivityResult, which
+			// tells the two sources apart by them.
+			pickFile(AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE);
 			dismiss();
 			break;
 		case R.id.btnCamera:
-			pickCamera(0);
+			pickCamera(AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA);
 			dismiss();
 			break;
 		case R.id.btnCancel:

@@ -151,7 +151,7 @@ public class MenuFragment extends BaseFragment {
 
         int iconW = displayW / 100 * 60;
         // Keeps the 466:80 icon ratio, so iconW 600 gives iconH 600 * 80 / 466 = 103.
-        int iconH = iconW * 80 / 466;
+        int iconH = iconW * ICON_ORIGIN_HEIGHT / ICON_ORIGIN_WIDTH;
 
         ExtraUtils.setLayoutParams(mImageFrame, iconW, iconH);
         ExtraUtils.setLayoutParams(mImagePhoto, iconW, iconH);
@@ -161,7 +161,7 @@ public class MenuFragment extends BaseFragment {
 
         // The top bar is 7% of the height, so 1920 gives 19 * 7 = 133 px. The menu and game
         // buttons are squares of that side.
-        int layoutTopH = displayH / 100 * 7;
+        int layoutTopH = displayH / 100 * AppConst.PERCENT_TOP;
 
         mLayoutTop.getLayoutParams().height = layoutTopH;
 
@@ -201,11 +201,11 @@ public class MenuFragment extends BaseFragment {
                 break;
 
             case R.id.image_menu_photo:
-                menuActivity.pickFile(1);
+                menuActivity.pickFile(AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_FILE);
                 break;
 
             case R.id.image_menu_frame:
-                menuActivity.pickCamera(0);
+                menuActivity.pickCamera(AppConst.REQUEST_CODE_CHOOSE_PHOTO_VIA_CAMERA);
                 break;
 
             case R.id.image_menu_mymirror:
