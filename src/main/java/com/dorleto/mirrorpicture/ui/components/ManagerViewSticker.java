@@ -155,14 +155,14 @@ public class ManagerViewSticker implements OnViewPagerListener {
     }
 
     /**
-     * 0 is View.VISIBLE, and the fade-in runs only when showing.
+     * The fade-in runs only when showing.
      */
     public void setVisibleLayoutCenter(final int visible) {
         UtilLib.handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
                 ManagerViewSticker.this.layoutParentSticker.setVisibility(visible);
-                if (visible == 0) {
+                if (visible == View.VISIBLE) {
                     Animation mAnimation = AnimationUtils.loadAnimation(ManagerViewSticker.this.mainActivity, R.anim.fade_in);
                     ManagerViewSticker.this.layoutParentSticker.startAnimation(mAnimation);
                 }

@@ -101,7 +101,7 @@ public class ManagerViewTools {
                 boolean z = false;
                 int id = v.getId();
                 // Action 0 is press, 1 is release; leaving the button's bounds counts as a release
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bg_button_bottom_selected));
                     // The view's left, top, right and bottom are in parent coordinates. The
                     // event's x and y are view-local, so the check below adds left and top to
@@ -117,7 +117,7 @@ public class ManagerViewTools {
                     this.rect = null;
                     ManagerViewTools.this.onClick(id, 1);
                     return z;
-                } else if (this.rect != null && event.getAction() == 1) {
+                } else if (this.rect != null && event.getAction() == MotionEvent.ACTION_UP) {
                     view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bg_tran));
                     if (view.getId() == R.id.btnClose) {
                         view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bgButtonClose));
@@ -169,8 +169,7 @@ public class ManagerViewTools {
                 return;
             case R.id.btnClose:
                 if (action == 1) {
-                    // 8 is View.GONE, and the toolbar slides out with type 1.
-                    setVisibleLayoutTools(8, true, 1);
+                    setVisibleLayoutTools(View.GONE, true, AppConst.TYPE_PHOTO);
                     return;
                 }
                 return;
@@ -180,7 +179,7 @@ public class ManagerViewTools {
     }
 
     /**
-     * visible takes View constants (0 shown, 8 gone). When showing, type TYPE_PHOTO reveals the
+     * visible takes View.VISIBLE or View.GONE. When showing, type TYPE_PHOTO reveals the
      * change-photo button and any other type hides it. onShowHide and the slide animation run only
      * when the visibility actually changes.
      */
@@ -188,21 +187,21 @@ public class ManagerViewTools {
         UtilLib.handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                if (visible == 0) {
+                if (visible == View.VISIBLE) {
                     if (type == AppConst.TYPE_PHOTO) {
-                        ManagerViewTools.this.btnChangePhoto.setVisibility(0);
+                        ManagerViewTools.this.btnChangePhoto.setVisibility(View.VISIBLE);
                     } else {
-                        ManagerViewTools.this.btnChangePhoto.setVisibility(8);
+                        ManagerViewTools.this.btnChangePhoto.setVisibility(View.GONE);
                     }
                 }
                 if (visible != ManagerViewTools.this.layoutTools.getVisibility()) {
                     ManagerViewTools.this.layoutTools.setVisibility(visible);
                     ManagerViewTools.this.onLayoutTools.onShowHide(visible);
                     if (isAnimation) {
-                        if (visible == 0) {
+                        if (visible == View.VISIBLE) {
                             Animation mAnimation = AnimationUtils.loadAnimation(ManagerViewTools.this.mainActivity, R.anim.slide_in_bottom);
                             ManagerViewTools.this.layoutTools.startAnimation(mAnimation);
-                        } else if (visible == 8) {
+                        } else if (visible == View.GONE) {
                             Animation mAnimation2 = AnimationUtils.loadAnimation(ManagerViewTools.this.mainActivity, R.anim.slide_out_bottom);
                             ManagerViewTools.this.layoutTools.startAnimation(mAnimation2);
                         }

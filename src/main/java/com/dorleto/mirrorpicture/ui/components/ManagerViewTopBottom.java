@@ -192,7 +192,7 @@ public class ManagerViewTopBottom implements View.OnClickListener{
 
     /**
      * Null clears the current selection. Otherwise the previous button is cleared, and the new one
-     * is highlighted only when visible is 0 (View.VISIBLE). Null with nothing selected does
+     * is highlighted only when visible is View.VISIBLE. Null with nothing selected does
      * nothing.
      */
     public void setBtnBottomSelected(RelativeLayout relativeLayout, int visible){
@@ -212,7 +212,7 @@ public class ManagerViewTopBottom implements View.OnClickListener{
             btnBottomSelected = relativeLayout;
 
             //SET BACKGROUND FOR BUTTON
-            if(visible == 0){
+            if(visible == View.VISIBLE){
                 btnBottomSelected.setBackgroundColor(mainActivity.getResources().getColor(R.color.bg_button_bottom_selected));
             }
         }
