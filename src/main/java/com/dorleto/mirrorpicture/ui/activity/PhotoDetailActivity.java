@@ -147,8 +147,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                 } else {
                     // After a denial, false here usually means the user chose not to be asked
                     // again, so a new request would be refused without a prompt.
-                    boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (!flag) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         L.e("Click button DENIED");
                         AppUtils.showRememberDialog(this);
                     } else {

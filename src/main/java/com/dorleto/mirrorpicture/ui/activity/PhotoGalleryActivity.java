@@ -116,8 +116,7 @@ public class PhotoGalleryActivity extends BaseActivity implements OnViewPagerLis
                 } else {
                     // After a denial, false here usually means the user chose not to be asked
                     // again. The deny dialog is then replaced by the remember dialog.
-                    boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (!flag) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         L.e("Click button REMEMBER DENIED");
                         AppUtils.showRememberDialog(this);
                     } else {

@@ -91,7 +91,7 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity
 		}
 		// If the uri can't be decoded, no tile is reloaded.
 		if (mBitmap != null) {
-			photoITR = (ITextureRegion) loadITextureRegion(mBitmap);
+			photoITR = loadITextureRegion(mBitmap);
 			if (photoITR != null) {
 				for (int i = 0; i < listRectanglePhoto.size(); i++) {
 					RectanglePhoto mRectanglePhoto = listRectanglePhoto.get(i);

@@ -73,7 +73,7 @@ public class ManagerViewSticker implements OnViewPagerListener {
     }
 
     private void generateThumb() throws Exception {
-        this.mDataFrame = new ArrayList();
+        this.mDataFrame = new ArrayList<>();
         String[] pathSticker = ExtraUtils.listAssetFiles(this.mainActivity, AppConst.ASSET_FOLDER_EMO_NAME);
         if (pathSticker != null && pathSticker.length > 0) {
             // The size comes from whichever file the listing returns first, before sorting, and it
@@ -127,13 +127,13 @@ public class ManagerViewSticker implements OnViewPagerListener {
         UtilLib.handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                ManagerViewSticker.this.mViewPager = (ViewPager) LayoutInflater.from(ManagerViewSticker.this.mainActivity).inflate(R.layout.lib_layout_viewpager, ManagerViewSticker.this.layoutParentSticker, false);
-                ManagerViewSticker.this.layoutParentSticker.addView(ManagerViewSticker.this.mViewPager);
-                ManagerViewSticker.this.mainActivity.runOnUiThread(new Runnable() {
+                mViewPager = (ViewPager) LayoutInflater.from(mainActivity).inflate(R.layout.lib_layout_viewpager, layoutParentSticker, false);
+                layoutParentSticker.addView(mViewPager);
+                mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            ManagerViewSticker.this.showListFrame();
+                            showListFrame();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -161,10 +161,10 @@ public class ManagerViewSticker implements OnViewPagerListener {
         UtilLib.handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                ManagerViewSticker.this.layoutParentSticker.setVisibility(visible);
+                layoutParentSticker.setVisibility(visible);
                 if (visible == View.VISIBLE) {
-                    Animation mAnimation = AnimationUtils.loadAnimation(ManagerViewSticker.this.mainActivity, R.anim.fade_in);
-                    ManagerViewSticker.this.layoutParentSticker.startAnimation(mAnimation);
+                    Animation mAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.fade_in);
+                    layoutParentSticker.startAnimation(mAnimation);
                 }
             }
         });

@@ -98,31 +98,30 @@ public class ManagerViewTools {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean z = false;
                 int id = v.getId();
                 // Action 0 is press, 1 is release; leaving the button's bounds counts as a release
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bg_button_bottom_selected));
+                    view.setBackgroundColor(mainActivity.getResources().getColor(R.color.bg_button_bottom_selected));
                     // The view's left, top, right and bottom are in parent coordinates. The
                     // event's x and y are view-local, so the check below adds left and top to
                     // compare in the same space.
                     this.rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-                    ManagerViewTools.this.onClick(id, 0);
-                } else if (this.rect != null && !this.rect.contains(v.getLeft() + ((int) event.getX()), v.getTop() + ((int) event.getY()))) {
-                    view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bg_tran));
+                    onClick(id, 0);
+                } else if (this.rect != null && !this.rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())) {
+                    view.setBackgroundColor(mainActivity.getResources().getColor(R.color.bg_tran));
                     // The close button goes back to its own colour instead of transparent.
                     if (view.getId() == R.id.btnClose) {
-                        view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bgButtonClose));
+                        view.setBackgroundColor(mainActivity.getResources().getColor(R.color.bgButtonClose));
                     }
                     this.rect = null;
-                    ManagerViewTools.this.onClick(id, 1);
-                    return z;
+                    onClick(id, 1);
+                    return false;
                 } else if (this.rect != null && event.getAction() == MotionEvent.ACTION_UP) {
-                    view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bg_tran));
+                    view.setBackgroundColor(mainActivity.getResources().getColor(R.color.bg_tran));
                     if (view.getId() == R.id.btnClose) {
-                        view.setBackgroundColor(ManagerViewTools.this.mainActivity.getResources().getColor(R.color.bgButtonClose));
+                        view.setBackgroundColor(mainActivity.getResources().getColor(R.color.bgButtonClose));
                     }
-                    ManagerViewTools.this.onClick(id, 1);
+                    onClick(id, 1);
                 }
                 // Returning true consumes the press so that later events of the gesture reach this
                 // listener.
@@ -189,21 +188,21 @@ public class ManagerViewTools {
             public void doWork() {
                 if (visible == View.VISIBLE) {
                     if (type == AppConst.TYPE_PHOTO) {
-                        ManagerViewTools.this.btnChangePhoto.setVisibility(View.VISIBLE);
+                        btnChangePhoto.setVisibility(View.VISIBLE);
                     } else {
-                        ManagerViewTools.this.btnChangePhoto.setVisibility(View.GONE);
+                        btnChangePhoto.setVisibility(View.GONE);
                     }
                 }
-                if (visible != ManagerViewTools.this.layoutTools.getVisibility()) {
-                    ManagerViewTools.this.layoutTools.setVisibility(visible);
-                    ManagerViewTools.this.onLayoutTools.onShowHide(visible);
+                if (visible != layoutTools.getVisibility()) {
+                    layoutTools.setVisibility(visible);
+                    onLayoutTools.onShowHide(visible);
                     if (isAnimation) {
                         if (visible == View.VISIBLE) {
-                            Animation mAnimation = AnimationUtils.loadAnimation(ManagerViewTools.this.mainActivity, R.anim.slide_in_bottom);
-                            ManagerViewTools.this.layoutTools.startAnimation(mAnimation);
+                            Animation mAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.slide_in_bottom);
+                            layoutTools.startAnimation(mAnimation);
                         } else if (visible == View.GONE) {
-                            Animation mAnimation2 = AnimationUtils.loadAnimation(ManagerViewTools.this.mainActivity, R.anim.slide_out_bottom);
-                            ManagerViewTools.this.layoutTools.startAnimation(mAnimation2);
+                            Animation mAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.slide_out_bottom);
+                            layoutTools.startAnimation(mAnimation);
                         }
                     }
                 }

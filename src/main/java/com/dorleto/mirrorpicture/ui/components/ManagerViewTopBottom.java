@@ -223,11 +223,11 @@ public class ManagerViewTopBottom implements View.OnClickListener{
 
 
     public void iniSizeLayout(){
-        // Integer cast truncates the one-percent step before multiplying, so both heights are
+        // Integer division truncates the one-percent step before multiplying, so both heights are
         // multiples of their percent. With a screen height of 1920: 19 * 7 = 133 for the top bar,
         // 19 * 12 = 228 for the bottom bar.
-        PHEIGHT_TOP = (int) (ConfigScreen.SCREENHEIGHT / 100) * PERCENT_TOP;
-        PHEIGHT_BOTTOM = (int) (ConfigScreen.SCREENHEIGHT / 100) * PERCENT_BOTTOM;
+        PHEIGHT_TOP = ConfigScreen.SCREENHEIGHT / 100 * PERCENT_TOP;
+        PHEIGHT_BOTTOM = ConfigScreen.SCREENHEIGHT / 100 * PERCENT_BOTTOM;
 
         // Heights are written into the existing layout params and take effect when the views are
         // next laid out.
