@@ -97,11 +97,11 @@ public class ManagerViewListFilter implements SeekBar.OnSeekBarChangeListener {
 
             @Override
             public void onDoBackGround(boolean isCancelled) {
-                int totalFrames = getTotalFillter();
+                int totalFilters = getTotalFillter();
 
                 mLinearLayout = (LinearLayout) View.inflate(mainActivity, R.layout.layout_linearlayout, null);
                 addItemNone(mLinearLayout);
-                for (int i = 0; i < totalFrames; i++) {
+                for (int i = 0; i < totalFilters; i++) {
                     final RelativeLayout mRelativeLayout = (RelativeLayout) View.inflate(mainActivity, R.layout.item_filter_mainactivity, null);
                     // Filter indices are 1-based to match the asset names filter1.jpg to
                     // filterN.jpg. The "none" item uses -1.

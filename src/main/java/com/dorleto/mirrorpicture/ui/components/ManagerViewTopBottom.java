@@ -35,7 +35,7 @@ public class ManagerViewTopBottom implements View.OnClickListener{
     RelativeLayout btnSave;
     RelativeLayout btnShare;
 
-    ImageView iconFrame;
+    ImageView iconPhoto;
     ImageView iconMirror;
     ImageView iconSticker;
     ImageView iconFilter;
@@ -82,7 +82,7 @@ public class ManagerViewTopBottom implements View.OnClickListener{
         btnSave = (RelativeLayout) layoutBottom.findViewById(R.id.btnSave);
         btnShare = (RelativeLayout) layoutBottom.findViewById(R.id.btnShare);
 
-        iconFrame = (ImageView) layoutBottom.findViewById(R.id.iconPhoto);//Frame
+        iconPhoto = (ImageView) layoutBottom.findViewById(R.id.iconPhoto);
         iconMirror = (ImageView) layoutBottom.findViewById(R.id.iconMirror);
         iconSticker = (ImageView) layoutBottom.findViewById(R.id.iconSticker);
         iconFilter = (ImageView) layoutBottom.findViewById(R.id.iconFilter);
@@ -246,7 +246,7 @@ public class ManagerViewTopBottom implements View.OnClickListener{
         }
 
 
-        setWHButton(iconFrame, pWicon, pHicon);
+        setWHButton(iconPhoto, pWicon, pHicon);
         setWHButton(iconMirror, pWicon, pHicon);
         setWHButton(iconSticker, pWicon, pHicon);
         setWHButton(iconText, pWicon, pHicon);

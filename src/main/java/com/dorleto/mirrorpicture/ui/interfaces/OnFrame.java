@@ -1,8 +1,8 @@
 package com.dorleto.mirrorpicture.ui.interfaces;
 
 /**
- * Reports which frame item was tapped, by its list position.
+ * Reports which frame item was tapped, by its style index (1 to N).
  */
 public interface OnFrame {
-    void onItemFrameClick(int position);
+    void onItemFrameClick(int index);
 }

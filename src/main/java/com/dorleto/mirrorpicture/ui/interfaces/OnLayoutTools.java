@@ -1,22 +1,23 @@
 package com.dorleto.mirrorpicture.ui.interfaces;
 
 /**
- * Tool actions. Rotate and zoom take a step amount, and onShowHide takes a status value.
+ * Tool actions. Rotate and zoom take the button action (0 press, 1 release), and onShowHide the
+ * toolbar's new visibility.
  */
 public interface OnLayoutTools {
-     void onShowHide(int status);
+     void onShowHide(int visible);
 
-     void onRotateL(int min);
+     void onRotateL(int action);
 
-     void onRotateR(int plus);
+     void onRotateR(int action);
 
      void onFlipH();
 
      void onFlipV();
 
-     void onZoomIn(int plus);
+     void onZoomIn(int action);
 
-     void onZoomOut(int min);
+     void onZoomOut(int action);
 
      void onChangePhoto();
 }

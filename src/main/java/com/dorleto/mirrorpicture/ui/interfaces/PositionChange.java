@@ -1,9 +1,9 @@
 package com.dorleto.mirrorpicture.ui.interfaces;
 
 /**
- * Reports a position change for item index with its x and y values.
+ * Reports that the photo of tile id was moved to the offset x, y.
  */
 public interface PositionChange {
-    public void OnPositionChange(int index, float moveX, float moveY);
+    public void OnPositionChange(int id, float offsetX, float offsetY);
 
 }
