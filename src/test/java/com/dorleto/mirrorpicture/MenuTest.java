@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The menu's jobs: start, photo and camera pickers, more-apps drawer, update dialog, back, store links, my photos.
+ * The menu: start, photo and camera pickers, more-apps drawer, update dialog, back, store links, my photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The editor's jobs, driven through its real views, scene touches and activity results.
+ * The editor, driven through its real views, scene touches and activity results.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,13 +171,11 @@ public class EditorTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // job 9
     @Test
     public void opensWithThePhotoMirroredInStyle1() {
         assertArrayEquals(new int[]{RED, BLUE, BLUE, RED}, colours(0.5f, 0.125f, 0.375f, 0.625f, 0.875f));
     }
 
-    // job 10
     @Test
     public void mirrorStylesLayOutTilesWithTheirFlips() throws Exception {
         press(R.id.btnMirror);
@@ -203,7 +201,6 @@ public class EditorTest {
         }
     }
 
-    // job 11
     @Test
     public void aDragInOneTileIsMirroredInTheOther() {
         float side = a.mRectangleMain.getWidth();
@@ -215,7 +212,6 @@ public class EditorTest {
         assertFalse(MainActivity.isSave);
     }
 
-    // job 12
     @Test
     public void changePhotoThroughItsDialog() throws Exception {
         tap(10, 10);
@@ -262,7 +258,6 @@ public class EditorTest {
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
-    // job 13
     @Test
     public void aStickerIsAddedSelectedMovedAndDeleted() throws Exception {
         press(R.id.btnSticker);
@@ -294,7 +289,6 @@ public class EditorTest {
         assertEquals(before, colours(0.5f, 0.4f)[0]);
     }
 
-    // job 14
     @Test
     public void aTypedTextIsAddedAndAnEmptyOneIsNot() {
         press(R.id.btnText);
@@ -321,7 +315,6 @@ public class EditorTest {
         assertEquals(1, a.rectangleTextAndSticker.getChildCount());
     }
 
-    // job 15
     @Test
     public void theToolsFlipZoomRotateAndClose() {
         tap(10, 10);
@@ -361,7 +354,6 @@ public class EditorTest {
         assertEquals(View.VISIBLE, visibility(R.id.layoutBottomTools));
     }
 
-    // job 16
     @Test
     public void aFilterIsDownloadedOverlaidFadedAndRemoved() throws Exception {
         TestSupport.startServer(null);
@@ -424,7 +416,6 @@ public class EditorTest {
         assertEquals(View.GONE, visibility(R.id.layoutSeekBar));
     }
 
-    // job 17
     @Test
     public void saveWritesThePictureAndOpensTheSaveDialog() throws Exception {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -440,7 +431,6 @@ public class EditorTest {
         assertTrue(dialog() instanceof DialogSavePhoto && dialog().isShowing());
     }
 
-    // job 18
     @Test
     public void shareWritesTheShareFileAndSendsIt() {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -456,7 +446,6 @@ public class EditorTest {
         assertEquals(Uri.fromFile(files[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // job 19
     @Test
     public void backClosesWhenSavedElseThePanelElseAsksAndMoreOpensTheStore() throws Exception {
         a.findViewById(R.id.btnMore).performClick();

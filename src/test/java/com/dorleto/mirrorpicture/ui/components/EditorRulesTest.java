@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the editor's jobs rest on: tile layouts, mirrored moves, drag bounds, the capture
+ * The rules the editor rests on: tile layouts, mirrored moves, drag bounds, the capture
  * rectangle and save/share without the storage permission.
  */
 @RunWith(RobolectricTestRunner.class)
